@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.QuaveVio.Advertising.Providers.AppLovinHelper;
 import com.QuaveVio.Advertising.Providers.FlurryHelper;
-import com.QuaveVio.Advertising.Providers.MovieAdsHelper;
+import com.QuaveVio.Advertising.Providers.ApplovinVideoAdsHelper;
 
 import java.util.Locale;
 
@@ -36,7 +36,7 @@ public class AdvertisingManager
   public static void doOnCreateApplovin()
   {
     AppLovinHelper.doOnCreate(_activity);
-    MovieAdsHelper.doOnCreate(_activity);
+    ApplovinVideoAdsHelper.doOnCreate(_activity);
   }
 
   public static void doOnDestroy(Activity activity)
