@@ -15,6 +15,7 @@ public class MaxInterstitialAd
   final MaxAd ad = new MaxAd() {};
   private MaxAdListener listener;
   private boolean ready;
+  private int displayError;
 
   public MaxInterstitialAd(String adUnitId, Activity activity)
   {
@@ -39,7 +40,16 @@ public class MaxInterstitialAd
   {
     if (!ready) return;
     ready = false;
-    post(() -> { listener.onAdDisplayed(ad); watched(); listener.onAdHidden(ad); });
+    int error = displayError;
+    displayError = 0;
+    if (error != 0) post(() -> listener.onAdDisplayFailed(ad, error));
+    else post(() -> { listener.onAdDisplayed(ad); watched(); listener.onAdHidden(ad); });
+  }
+
+  /** Set by a test's own call: the next showing of a ready ad fails to display with this code. */
+  public void failNextDisplay(int errorCode)
+  {
+    displayError = errorCode;
   }
 
   /** What happens between display and close; a rewarded ad plays and rewards here. */

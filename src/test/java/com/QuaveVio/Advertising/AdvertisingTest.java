@@ -20,6 +20,7 @@ import com.QuaveVio.Advertising.Providers.ApplovinVideoAdsHelper;
 import com.QuaveVio.Advertising.Providers.FlurryHelper;
 import com.QuaveVio.EnergyBlast.MainActivity;
 import com.QuaveVio.EnergyBlast.R;
+import com.applovin.mediation.ads.MaxRewardedAd;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -201,6 +202,13 @@ public class AdvertisingTest
         "NativeManager.FinishedPlayingMovieAd(true)", "NativeManager.FinishLoadRewardVideo()"), logged("Unity"));
     assertTrue(prefs.getBoolean("RewardVideo_Finished", false));
     assertTrue(cooldownRestarted());
+    assertTrue(ApplovinVideoAdsHelper.isCanShow());
+
+    MaxRewardedAd.getInstance(activity.getString(R.string.APPLOVIN_REWARVIDEO), activity).failNextDisplay(-23);
+    ApplovinVideoAdsHelper.showVideoAd();
+    idle();
+    assertEquals(List.of("NativeManager.FinishedPlayingMovieAd(false)", "NativeManager.FinishLoadRewardVideo()"),
+        logged("Unity").subList(4, 6));
     assertTrue(ApplovinVideoAdsHelper.isCanShow());
   }
 

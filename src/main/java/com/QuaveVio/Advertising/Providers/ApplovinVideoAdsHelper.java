@@ -102,6 +102,7 @@ public class ApplovinVideoAdsHelper {
             @Override
             public void onAdDisplayFailed(final MaxAd ad, int errorCode) {
                 Log.v(TAG, "onAdDisplayFailed " + errorCode);
+                UnityPlayer.UnitySendMessage("NativeManager", "FinishedPlayingMovieAd", "false");
                 rewardedAd.loadAd();
             }
         });
