@@ -23,7 +23,7 @@ public class AdvertisingManager
 
   public static void doOnCreate(Activity activity, FrameLayout layout)
   {
-    Log.v("GoodiaAdvertising", "doOnCreate()");
+    Log.v(TAG, "doOnCreate()");
     // doOnCreateApplovin reads this stored activity, so doOnCreate must run first or the helpers
     // receive null.
     _activity = activity;
@@ -41,33 +41,33 @@ public class AdvertisingManager
 
   public static void doOnDestroy(Activity activity)
   {
-    Log.v("GoodiaAdvertising", "doOnDestroy()");
+    Log.v(TAG, "doOnDestroy()");
     BannerManager.doOnDestroy(activity);
     AppLovinHelper.doOnDestroy();
   }
 
   public static void doOnPause(Activity activity)
   {
-    Log.v("GoodiaAdvertising", "doOnPause()");
+    Log.v(TAG, "doOnPause()");
     BannerManager.doOnPause(activity);
     AppLovinHelper.doOnPause();
   }
 
   public static void doOnResume(Activity activity)
   {
-    Log.v("GoodiaAdvertising", "doOnResume()");
+    Log.v(TAG, "doOnResume()");
     AppLovinHelper.doOnResume();
   }
 
   public static void doOnStart(Activity activity)
   {
-    Log.v("GoodiaAdvertising", "doOnStart()");
+    Log.v(TAG, "doOnStart()");
     FlurryHelper.doOnStart(activity);
   }
 
   public static void doOnStop(Activity activity)
   {
-    Log.v("GoodiaAdvertising", "doOnStop()");
+    Log.v(TAG, "doOnStop()");
     FlurryHelper.doOnStop(activity);
   }
 
@@ -122,12 +122,12 @@ public class AdvertisingManager
 
   public static void doOnBackPressed(Activity activity)
   {
-    Log.v("GoodiaAdvertising", "doOnBackPressed()");
+    Log.v(TAG, "doOnBackPressed()");
   }
 
   public static void doOnRestart(Activity activity)
   {
-    Log.v("GoodiaAdvertising", "doOnRestart()");
+    Log.v(TAG, "doOnRestart()");
   }
   
 }

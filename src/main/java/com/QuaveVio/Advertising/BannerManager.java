@@ -14,7 +14,7 @@ public class BannerManager
 
   public static void doOncreate(Activity activity, FrameLayout layout)
   {
-    Log.v("BannerManager", "doOnCreate()");
+    Log.v(TAG, "doOnCreate()");
   }
 
   public static void doOnDestroy(Activity activity)
@@ -34,7 +34,7 @@ public class BannerManager
     String language = activity.getResources().getConfiguration().locale.getLanguage();
     if (language.equals("ja"))
     {
-      Log.d("BannerManager", "日本語");
+      Log.d(TAG, "日本語");
       return true;
     }
     return false;

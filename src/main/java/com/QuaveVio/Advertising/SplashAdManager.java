@@ -38,7 +38,7 @@ public class SplashAdManager
     String language = activity.getResources().getConfiguration().locale.getLanguage();
     if (language.equals("ja"))
     {
-      Log.d("SplashAdManager", "日本語");
+      Log.d(TAG, "日本語");
       return true;
     }
     return false;

@@ -13,7 +13,7 @@ public class FlurryHelper
 
   public static void doOnCreate(Activity activity)
   {
-    Log.v("FlurryHelper", "doOnCreate()");
+    Log.v(TAG, "doOnCreate()");
     // Starts the Flurry session with the key from resources. The session continues if the app
     // returns within 5 s.
     new FlurryAgent.Builder()
@@ -21,7 +21,7 @@ public class FlurryHelper
             {
               public void onSessionStarted()
               {
-                Log.v("FlurryHelper", "FlurryAgentListener onSessionStarted()");
+                Log.v(TAG, "FlurryAgentListener onSessionStarted()");
               }
             })
             .withLogEnabled(true)
@@ -34,12 +34,12 @@ public class FlurryHelper
 
   public static void doOnStart(Activity activity)
   {
-    Log.v("FlurryHelper", "doOnStart()");
+    Log.v(TAG, "doOnStart()");
   }
 
   public static void doOnStop(Activity activity)
   {
-    Log.v("FlurryHelper", "doOnStop()");
+    Log.v(TAG, "doOnStop()");
   }
 
   /**
@@ -49,7 +49,7 @@ public class FlurryHelper
    */
   public static void reportFlurryWithGameCount(int count)
   {
-    Log.v("FlurryHelper", "reportFlurryWithGameCount:" + count);
+    Log.v(TAG, "reportFlurryWithGameCount:" + count);
     String event = "PLAY_COUNT:" + count;
     // Zero and negative counts also pass this check and are logged.
     if (count <= 10)
@@ -81,7 +81,7 @@ public class FlurryHelper
 
   public static void reportFlurryWithEvent(String event)
   {
-    Log.v("FlurryHelper", "reportFlurryWithEvent:" + event);
+    Log.v(TAG, "reportFlurryWithEvent:" + event);
     FlurryAgent.logEvent(event);
   }
 }
