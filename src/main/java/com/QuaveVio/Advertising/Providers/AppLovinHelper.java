@@ -32,7 +32,7 @@ public class AppLovinHelper {
     public static void doOnCreate(final Activity activity) {
         Log.v(TAG, "doOnCreate()");
 
-        SharedPreferences pref = activity.getPreferences(0);
+        SharedPreferences pref = activity.getPreferences(Activity.MODE_PRIVATE);
         SharedPreferences.Editor ef = pref.edit();
         // Stamps the first launch time. Otherwise a stored 0 would make the elapsed time huge, and
         // the first interstitial could show immediately instead of after the cooldown.
@@ -90,7 +90,7 @@ public class AppLovinHelper {
             public void onAdHidden(final MaxAd ad) {
                 Log.v(TAG, "onAdHidden() " + canShowRateAndReview);
                 canShowAds = false;
-                SharedPreferences pref = activity.getPreferences(0);
+                SharedPreferences pref = activity.getPreferences(Activity.MODE_PRIVATE);
                 SharedPreferences.Editor ef = pref.edit();
                 // The cooldown restarts when the ad closes, not when it was shown.
                 ef.putLong("Interstitial_delay", System.currentTimeMillis());
@@ -126,7 +126,7 @@ public class AppLovinHelper {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences pref = activity.getPreferences(0);
+                SharedPreferences pref = activity.getPreferences(Activity.MODE_PRIVATE);
                 SharedPreferences.Editor ef = pref.edit();
                 boolean isRate = pref.getBoolean("RateAndReview", true);
                 canShowAds = CheckCanShow(activity, playCount);
@@ -151,7 +151,7 @@ public class AppLovinHelper {
      * now 135500 ms gives a tick of 35, which passes only with the reward flag set.
      */
     public static boolean CheckCanShow(Activity activity, int playCount){
-        SharedPreferences pref = activity.getPreferences(0);
+        SharedPreferences pref = activity.getPreferences(Activity.MODE_PRIVATE);
         SharedPreferences.Editor ef = pref.edit();
 
         long currentTime = System.currentTimeMillis();
@@ -173,7 +173,7 @@ public class AppLovinHelper {
     }
 
     private static void ShowRateAndReview(Activity activity) {
-        SharedPreferences pref = activity.getPreferences(0);
+        SharedPreferences pref = activity.getPreferences(Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // The flag is cleared before launching, so the prompt is not repeated even when no store
         // app can open the link.

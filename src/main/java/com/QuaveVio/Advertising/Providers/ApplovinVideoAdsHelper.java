@@ -128,7 +128,7 @@ public class ApplovinVideoAdsHelper {
      * interstitial is allowed 30 s from here instead of 40 s.
      */
     public static void finishRewardVideo() {
-        SharedPreferences pref = _activity.getPreferences(0);
+        SharedPreferences pref = _activity.getPreferences(Activity.MODE_PRIVATE);
         SharedPreferences.Editor ef = pref.edit();
         ef.putLong("Interstitial_delay", System.currentTimeMillis());
         ef.putBoolean("RewardVideo_Finished", true);
