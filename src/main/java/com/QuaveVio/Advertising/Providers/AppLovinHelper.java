@@ -36,12 +36,12 @@ public class AppLovinHelper {
         SharedPreferences.Editor ef = pref.edit();
         // Stamps the first launch time. Otherwise a stored 0 would make the elapsed time huge, and
         // the first interstitial could show immediately instead of after the cooldown.
-        long l = pref.getLong("Interstitial_delay", 0L);
-        if (l == 0L) {
+        long lastTime = pref.getLong("Interstitial_delay", 0L);
+        if (lastTime == 0L) {
             ef.putLong("Interstitial_delay", System.currentTimeMillis());
             ef.commit();
         }
-        AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(activity);
+        AppLovinSdk.getInstance(activity);
         AppLovinSdk.initializeSdk(activity);
         initFullScreenApplovin(activity);
     }
@@ -127,7 +127,6 @@ public class AppLovinHelper {
             @Override
             public void run() {
                 SharedPreferences pref = activity.getPreferences(Activity.MODE_PRIVATE);
-                SharedPreferences.Editor ef = pref.edit();
                 boolean isRate = pref.getBoolean("RateAndReview", true);
                 canShowAds = CheckCanShow(activity, playCount);
                 if(canShowAds) {
@@ -159,7 +158,7 @@ public class AppLovinHelper {
         // Shorter wait (in seconds) right after a finished reward video
         float delay = pref.getBoolean("RewardVideo_Finished", false) ? 30f : 40f;
         // Integer division truncates, so 39999 ms counts as 39 s.
-        long tick = (long)((currentTime - lastTime) / 1000L);
+        long tick = (currentTime - lastTime) / 1000L;
         boolean hasAds = false;
         Log.d("Applovin", "Start" + tick);
         hasAds = tick >= delay;
